@@ -1,0 +1,12 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Player extends LivingEntity {
+    public Player(Level level, Vec3 position, Vec3 look) {
+        super(level, position, look);
+    }
+}
